@@ -95,6 +95,7 @@ public class MisaRiaCompilator {
 				result.get(240000L,TimeUnit.MILLISECONDS);
 			} finally {
 				executorService.shutdownNow();
+				fileManager.close();
 			}
 			
 			List<Diagnostic<? extends JavaFileObject>> diagnostics = diagnosticsCollector.getDiagnostics();

@@ -1,5 +1,6 @@
 package com.misaria.compilator;
 
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -51,15 +52,21 @@ class MisaRiaCompilatorTest {
 	}
 
 	@Test
-	void compilesAgainstClassPathDespiteWarnings() throws Exception {
-		File library = Files.createDirectory(directory.resolve("library")).toFile();
+	void compilesAgainstClassPathJarDespiteWarningsAndClosesIt() throws Exception {
+		File library = directory.resolve("library.jar").toFile();
 		Files.writeString(directory.resolve("Greeter.java"), "package lib; public class Greeter { public static String hi() { return \"hi\"; } }");
-		ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", library.getPath(), directory.resolve("Greeter.java").toString());
+		ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", directory.toString(), directory.resolve("Greeter.java").toString());
+		java.util.spi.ToolProvider.findFirst("jar").orElseThrow().run(System.out, System.err, "cf", library.getPath(), "-C", directory.toString(), "lib");
 		File output = Files.createDirectory(directory.resolve("output")).toFile();
 
 		misaRiaCompilator.compileJavaSourcesToOutputFile(source("App.java", "public class App { java.util.List raw = new java.util.ArrayList(); String hi = lib.Greeter.hi(); }"), List.of(library), output);
 
 		assertTrue(new File(output, "App.class").isFile());
+
+		// no descriptor of this process still points at the classpath jar
+		for(File descriptor : new File("/proc/self/fd").listFiles()) {
+			assertNotEquals(library.getCanonicalPath(), descriptor.getCanonicalPath());
+		}
 	}
 
 	@Test
