@@ -74,7 +74,7 @@ public class MisaRiaCompilator {
 
 			misaRiaStarterLogger.debug("files for classpath to compile:" + classPathToCompile + " output compilation directory:" + outputDirectory.getCanonicalPath());
 
-			String[] options = new String[] {"-d", outputDirectory.getCanonicalPath(),"-classpath",classPathToCompile.toString(),"-Xlint"};
+			String[] options = new String[] {"-d", outputDirectory.getCanonicalPath(),"-classpath",classPathToCompile,"-Xlint"};
 	
 			DiagnosticCollector diagnosticsCollector = new DiagnosticCollector<>();
 	
